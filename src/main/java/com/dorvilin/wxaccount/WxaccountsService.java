@@ -1,0 +1,37 @@
+package com.dorvilin.wxaccount;
+
+import com.dorvilin.wxaccount.jsapi.model.SignatureReq;
+import com.dorvilin.wxaccount.jsapi.model.SignatureRes;
+import com.dorvilin.wxaccount.model.WxaccountsAccept;
+import com.dorvilin.wxaccount.model.WxaccountsReq;
+import com.dorvilin.wxaccount.model.WxaccountsRes;
+import com.dorvilin.wxaccount.model.WxaccountsResponse;
+import com.ysscale.framework.domain.WxAccessToken;
+
+/**
+ * Common contract for the WeChat account clients, covering request dispatch, token and ticket
+ * retrieval, JS-API signing and message crypto.
+ */
+public interface WxaccountsService {
+
+    <T extends WxaccountsRes>  T execute(WxaccountsReq<T> request);
+
+    <T extends WxaccountsRes> T execute(WxaccountsReq<T> request, Class<T> resultType);
+
+    WxAccessToken accesstoken();
+
+    WxAccessToken getTicket();
+
+    SignatureRes getSignature(SignatureReq req);
+
+    /**
+     * Checks the signature, then decodes the pushed body with the given token before building the
+     * accepted message.
+     */
+    WxaccountsAccept decrypt(String signature,String timestamp,String nonce,String body,String token);
+
+    String encryt(WxaccountsResponse wxaccountsResponse,String nonce,String timestamp);
+
+    boolean checksign(String content);
+
+}

@@ -1,0 +1,12 @@
+package com.dorvilin.wxaccount.template.mode;
+
+import com.dorvilin.wxaccount.model.WxaccountsRes;
+
+import lombok.Data;
+
+/**
+ * No fields beyond those inherited from WxaccountsRes.
+ */
+@Data
+public class SetIndustryRes extends WxaccountsRes {
+}
