@@ -25,12 +25,12 @@ public interface WxaccountsService {
     SignatureRes getSignature(SignatureReq req);
 
     /**
-     * Checks the signature, then decodes the pushed body with the given token before building the
-     * accepted message.
+     * Checks the msg_signature, then decrypts the pushed body and builds the accepted message,
+     * marked with the account's sign.
      */
-    WxaccountsAccept decrypt(String signature,String timestamp,String nonce,String body,String token);
+    WxaccountsAccept decrypt(String sign,String msgSignature,String timestamp,String nonce,String xmlBody);
 
-    String encryt(WxaccountsResponse wxaccountsResponse,String nonce,String timestamp);
+    String encryt(WxaccountsResponse wxaccountsResponse,String timestamp,String nonce);
 
     boolean checksign(String content);
 

@@ -241,9 +241,10 @@ public class WxaccountsClient implements WxaccountsService {
         clientBuilder.setRetryHandler(new DefaultHttpRequestRetryHandler(restTemplateConfig.getRetryCount(), true));
         clientBuilder.setKeepAliveStrategy(new DefaultConnectionKeepAliveStrategy());
         RegistryBuilder<ConnectionSocketFactory> registryBuilder = RegistryBuilder.<ConnectionSocketFactory>create()
-                .register("http", PlainConnectionSocketFactory.getSocketFactory());
-        // The https scheme is registered only when a cert path is set and the PKCS12 file loads;
-        // otherwise the pool knows only http and https requests fail.
+                .register("http", PlainConnectionSocketFactory.getSocketFactory())
+                .register("https", SSLConnectionSocketFactory.getSocketFactory());
+        // When a cert path is set and the PKCS12 file loads, the https scheme is registered again
+        // with the merchant certificate; otherwise the default one stays.
         if(StringUtils.isNotBlank(wxaccountsConfig.getCertLocalPath())) {
             try {
                 KeyStore keyStore = KeyStore.getInstance("PKCS12");

@@ -19,12 +19,12 @@ public class ArticlesResponse extends WxaccountsResponse {
     private Articles articles;
 
     public ArticlesResponse() {
-        // Passes "articles" to the parent, presumably as the reply's message type tag.
-        super("articles");
+        // Passes "news", the platform's message type of an articles reply, to the parent.
+        super("news");
     }
 
     public ArticlesResponse(int articleCount, Articles articles) {
-        super("articles");
+        super("news");
         this.articleCount = articleCount;
         this.articles = articles;
     }

@@ -23,16 +23,16 @@ public interface WxAccountsService {
 
     /**
      * 微信公众号服务端URL接收事件推送
+     * @param sign
+     * @param msgSignature
      * @param signature
      * @param timestamp
      * @param nonce
-     * @param echoStr
-     * @param msgSignature
-     * @param body
+     * @param echostr
      * @param request
      * @return
      */
-    String accept(String signature, String timestamp, String nonce, String echoStr, String msgSignature, String body, HttpServletRequest request);
+    String accept(String sign, String msgSignature, String signature, String timestamp, String nonce, String echostr, HttpServletRequest request);
 
     /**
      * 通过微信授权时产生的code获取微信用户信息
