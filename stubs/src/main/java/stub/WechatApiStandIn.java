@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -129,17 +128,23 @@ public class WechatApiStandIn {
 
     // ---- access token, jsapi ticket
 
-    @GetMapping("/cgi-bin/token")
-    public Map<String, Object> token(@RequestParam(required = false) String appid, @RequestParam(required = false) String secret) {
+    /** Null for a known appid with its secret, else the error. */
+    Map<String, Object> refusal(String appid, String secret) {
         Account account = appid == null ? null : accounts.get(appid);
         if (account == null) {
             return error(40013, "invalid appid");
         }
-        if (!account.secret.equals(secret)) {
-            return error(40125, "invalid appsecret");
+        return account.secret.equals(secret) ? null : error(40125, "invalid appsecret");
+    }
+
+    @GetMapping("/cgi-bin/token")
+    public Map<String, Object> token(@RequestParam(required = false) String appid, @RequestParam(required = false) String secret) {
+        Map<String, Object> refused = refusal(appid, secret);
+        if (refused != null) {
+            return refused;
         }
         String token = issue("ACCESS_");
-        accessTokens.put(token, account);
+        accessTokens.put(token, accounts.get(appid));
         return ok("access_token", token, "expires_in", 7200);
     }
 
@@ -153,11 +158,10 @@ public class WechatApiStandIn {
     @GetMapping("/sns/oauth2/access_token")
     public Map<String, Object> webToken(@RequestParam(required = false) String appid, @RequestParam(required = false) String secret,
                                         @RequestParam(required = false) String code) {
-        Map<String, Object> refused = token(appid, secret);
-        if (!Objects.equals(refused.get("errcode"), 0)) {
+        Map<String, Object> refused = refusal(appid, secret);
+        if (refused != null) {
             return refused;
         }
-        accessTokens.remove((String) refused.get("access_token"));
         if (code == null || code.isBlank()) {
             return error(40029, "invalid code");
         }
