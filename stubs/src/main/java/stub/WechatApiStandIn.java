@@ -8,6 +8,7 @@ package stub;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,15 +101,14 @@ public class WechatApiStandIn {
         return map;
     }
 
+    /**
+     * A configured follower's tags: the binder gives a list inside a map as a map by index, and an
+     * empty YAML list as a list.
+     */
     static List<Integer> tagIds(Map<String, Object> follower) {
         Object ids = follower.get("tagid_list");
-        List<Integer> list = new ArrayList<>();
-        if (ids instanceof Map) {
-            ((Map<?, ?>) ids).values().forEach(id -> list.add(Integer.valueOf(id.toString())));
-        } else if (ids instanceof List) {
-            ((List<?>) ids).forEach(id -> list.add(Integer.valueOf(id.toString())));
-        }
-        return list;
+        Collection<?> values = ids instanceof Map ? ((Map<?, ?>) ids).values() : (Collection<?>) ids;
+        return values == null ? List.of() : values.stream().map(id -> Integer.valueOf(id.toString())).collect(Collectors.toList());
     }
 
     String issue(String prefix) {
@@ -217,9 +217,9 @@ public class WechatApiStandIn {
     @PostMapping("/cgi-bin/menu/create")
     public Map<String, Object> createMenu(@RequestParam(required = false) String access_token, @RequestBody Map<String, Object> body) {
         return call(access_token, account -> {
-            account.menu = ok("button", body.get("button"), "menuid", sequence.incrementAndGet());
-            account.menu.remove("errcode");
-            account.menu.remove("errmsg");
+            account.menu = new LinkedHashMap<>();
+            account.menu.put("button", body.get("button"));
+            account.menu.put("menuid", sequence.incrementAndGet());
             return ok();
         });
     }
