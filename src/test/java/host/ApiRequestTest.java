@@ -21,6 +21,8 @@ import com.dorvilin.wxaccount.menu.model.QueryMenuRes;
 import com.dorvilin.wxaccount.template.mode.GetIndustryReq;
 import com.dorvilin.wxaccount.template.mode.GetIndustryRes;
 import com.dorvilin.wxaccount.template.mode.GetTemplateIdReq;
+import com.dorvilin.wxaccount.user.model.BatchGetUserInfoReq;
+import com.dorvilin.wxaccount.user.model.BatchGetUserInfoRes;
 import com.dorvilin.wxaccount.user.model.GetNextUserReq;
 import com.dorvilin.wxaccount.user.model.GetTagUserReq;
 import com.dorvilin.wxaccount.user.model.GetTagUserRes;
@@ -122,6 +124,8 @@ class ApiRequestTest {
                 .andRespond(withSuccess("{\"subscribe\":1,\"openid\":\"O1\",\"language\":\"en\",\"tagid_list\":[2]}", MediaType.TEXT_PLAIN));
         server.expect(requestTo(CGI + "/user/info?access_token=TOKEN&openid=O2"))
                 .andRespond(withSuccess("{\"subscribe\":0,\"openid\":\"O2\"}", MediaType.TEXT_PLAIN));
+        server.expect(requestTo(CGI + "/user/info/batchget?access_token=TOKEN")).andExpect(jsonPath("$.user_list[0].openid").value("O2"))
+                .andRespond(withSuccess("{\"user_info_list\":[{\"subscribe\":1,\"openid\":\"O2\",\"nickname\":\"Lee\"}]}", MediaType.TEXT_PLAIN));
         server.expect(requestTo(CGI + "/user/get?access_token=TOKEN&next_openid=O1"))
                 .andRespond(withSuccess("{\"total\":3,\"count\":2,\"data\":{\"openid\":[\"O2\",\"O3\"]},\"next_openid\":\"O3\"}", MediaType.TEXT_PLAIN));
         server.expect(requestTo(CGI + "/user/tag/get?access_token=TOKEN")).andExpect(jsonPath("$.tagid").value(2))
@@ -131,6 +135,8 @@ class ApiRequestTest {
 
         assertThat(esaccountsClient.execute(new GetUserInfoReq("O1", "en")).getTagid_list()).containsExactly(2);
         assertThat(esaccountsClient.execute(new GetUserInfoReq("O2", null)).getSubscribe()).isZero();
+        BatchGetUserInfoRes.UserInfo batched = esaccountsClient.execute(new BatchGetUserInfoReq(List.of(new BatchGetUserInfoReq.GetUserInfo("O2", "en")))).getUser_info_list().get(0);
+        assertThat(batched.getNickname()).isEqualTo("Lee");
         assertThat(esaccountsClient.execute(new GetNextUserReq("O1")).getData().getOpenid()).containsExactly("O2", "O3");
         GetTagUserRes tagged = esaccountsClient.execute(new GetTagUserReq(2, null));
         assertThat(esaccountsClient.execute(new QueryTagReq()).getTags().get(0).getName()).isEqualTo("星标组");

@@ -1,11 +1,13 @@
 package host;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.client.ExpectedCount.once;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.method;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 
+import com.dorvilin.config.RestTemplateConfig;
 import com.dorvilin.wxaccount.accept.service.WxAccountsService;
 import com.dorvilin.wxaccount.accept.vo.AccessTokeRequest;
 import com.dorvilin.wxaccount.accept.vo.AuthCheckRequest;
@@ -13,12 +15,14 @@ import com.dorvilin.wxaccount.accept.vo.GetAccountSignatureRequest;
 import com.dorvilin.wxaccount.accept.vo.RefreshTokenRequest;
 import com.dorvilin.wxaccount.accept.vo.UserinfoByCodeResponse;
 import com.dorvilin.wxaccount.client.WxaccountsClient;
+import com.dorvilin.wxaccount.config.WxESAccountConfig;
 import com.dorvilin.wxaccount.jsapi.model.SignatureRes;
 import com.dorvilin.wxaccount.utils.Signature;
 import com.dorvilin.wxaccount.web.model.SNSOauth2RefreshTokenRes;
 import com.ysscale.framework.domain.WxAccessToken;
 import com.ysscale.sevice.AccountCertUtilsService;
 
+import java.net.ConnectException;
 import java.util.Date;
 import java.util.Map;
 
@@ -31,6 +35,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.client.MockRestServiceServer;
+import org.springframework.web.client.RestTemplate;
 
 @SpringBootTest(classes = HostApplication.class)
 @ActiveProfiles("accounts")
@@ -139,6 +144,32 @@ class WebAuthorizationTest {
         assertThat(esaccountsClient.accesstoken().getAccess_token()).isEqualTo("NEW");
         assertThat(esaccountsClient.accesstoken().getAccess_token()).isEqualTo("NEW");
         server.verify();
+    }
+
+    @Test
+    void keepsNoTokenOrTicketFromAnErrorAnswer() {
+        server.expect(requestTo(HOST + "/cgi-bin/token?grant_type=client_credential&appid=wxb11529c136998cb6&secret=es-secret"))
+                .andRespond(withSuccess("{\"errcode\":40125,\"errmsg\":\"invalid appsecret\"}", MediaType.TEXT_PLAIN));
+        server.expect(requestTo(HOST + "/cgi-bin/token?grant_type=client_credential&appid=wxb11529c136998cb6&secret=es-secret"))
+                .andRespond(withSuccess("{\"access_token\":\"NEW\",\"expires_in\":7200}", MediaType.TEXT_PLAIN));
+        server.expect(requestTo(HOST + "/cgi-bin/ticket/getticket?access_token=NEW&type=jsapi"))
+                .andRespond(withSuccess("{\"errcode\":40001,\"errmsg\":\"invalid credential\"}", MediaType.TEXT_PLAIN));
+        server.expect(requestTo(HOST + "/cgi-bin/ticket/getticket?access_token=NEW&type=jsapi"))
+                .andRespond(withSuccess("{\"errcode\":0,\"errmsg\":\"ok\",\"ticket\":\"TICKET2\",\"expires_in\":7200}", MediaType.TEXT_PLAIN));
+
+        assertThat(esaccountsClient.accesstoken().getAccess_token()).isNull();
+        assertThat(esaccountsClient.accesstoken().getAccess_token()).isEqualTo("NEW");
+        assertThat(esaccountsClient.getTicket().getAccess_token()).isNull();
+        assertThat(esaccountsClient.getTicket().getAccess_token()).isEqualTo("TICKET2");
+        server.verify();
+    }
+
+    @Test
+    void reachesHttpsHostsWithNoMerchantCertificate(@Autowired WxESAccountConfig config, @Autowired RestTemplateConfig restTemplateConfig) {
+        RestTemplate restTemplate = new WxaccountsClient(config, restTemplateConfig, accountCertUtilsService).getRestTemplate();
+
+        assertThatThrownBy(() -> restTemplate.getForObject("https://localhost:1/cgi-bin/token", String.class))
+                .hasRootCauseInstanceOf(ConnectException.class);
     }
 
     @Test

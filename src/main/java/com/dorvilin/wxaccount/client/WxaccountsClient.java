@@ -137,7 +137,7 @@ public class WxaccountsClient implements WxaccountsService {
     @Override
     public WxAccessToken accesstoken() {
         // The cached token is looked up per configured sign; only when the cache has none is a new
-        // one fetched and saved with the current time as create_time.
+        // one fetched, and saved with the current time as create_time unless it is an error answer.
         WxAccessToken accesstoken = accountCertUtilsService.getAccesstoken("WX-MINI-ACCESS-TOKEN", wxaccountsConfig.getSign());
         if(Objects.isNull(accesstoken)){
             WxAccessTokenReq wxAccessTokenReq = new WxAccessTokenReq();
@@ -148,7 +148,9 @@ public class WxaccountsClient implements WxaccountsService {
             if(Objects.nonNull(response)){
                 accesstoken = JSONUtils.beanToBean(response, WxAccessToken.class);
                 accesstoken.setCreate_time(new Date());
-                accountCertUtilsService.saveAccesstoken(accesstoken, "WX-MINI-ACCESS-TOKEN", wxaccountsConfig.getSign());
+                if(response.checkResult()){
+                    accountCertUtilsService.saveAccesstoken(accesstoken, "WX-MINI-ACCESS-TOKEN", wxaccountsConfig.getSign());
+                }
             }
         }
         log.debug("公众号证书 信息：{}", Objects.isNull(accesstoken) ? null : accesstoken.getExpires_in());
@@ -171,7 +173,9 @@ public class WxaccountsClient implements WxaccountsService {
                 accesstoken.setAccess_token(response.getTicket());
                 accesstoken.setExpires_in(response.getExpires_in());
                 accesstoken.setCreate_time(new Date());
-                accountCertUtilsService.saveAccesstoken(accesstoken, "WX-MINI-TOCKET", wxaccountsConfig.getSign());
+                if(response.checkResult()){
+                    accountCertUtilsService.saveAccesstoken(accesstoken, "WX-MINI-TOCKET", wxaccountsConfig.getSign());
+                }
             }
         }
         log.debug("公众号Ticket 信息：{}", Objects.isNull(accesstoken) ? null : accesstoken.getExpires_in());

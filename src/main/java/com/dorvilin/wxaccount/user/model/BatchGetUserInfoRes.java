@@ -26,7 +26,7 @@ public class BatchGetUserInfoRes extends WxaccountsRes {
      * on, because the other details cannot be fetched for users who do not follow the account.
      */
     @Data
-    private static class UserInfo{
+    public static class UserInfo{
         @ApiModelProperty(value = "用户是否订阅该公众号标识，值为0时，代表此用户没有关注该公众号，拉取不到其余信息",name = "subscribe")
         private int subscribe;
         @ApiModelProperty(value = "用户的标识，对当前公众号唯一",name = "openid")

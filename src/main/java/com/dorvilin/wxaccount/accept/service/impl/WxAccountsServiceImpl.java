@@ -131,9 +131,8 @@ public class WxAccountsServiceImpl implements WxAccountsService {
                 if (Objects.nonNull(userinfoRes)) {
                     response.setErrcode(userinfoRes.getErrcode());
                     response.setErrmsg(userinfoRes.getErrmsg());
-                    // This check repeats the one above and is always true here, so the user info
-                    // is always stored when it exists.
-                    if (accessTokenRes.checkResult()) {
+                    // The user info is stored only when its own answer is a success.
+                    if (userinfoRes.checkResult()) {
                         response.setUserinfoRes(userinfoRes);
                     }
                 } else {
