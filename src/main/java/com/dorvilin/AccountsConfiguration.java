@@ -43,11 +43,9 @@ public class AccountsConfiguration {
     @Bean(name = "aliaccountClient")
     @ConditionalOnMissingBean
     public AlipayClient aliPayClient(@Autowired AliaccountConfig accountConfig){
-        // The gateway URL and format are fixed constants, the charset is passed as a literal
-        // "UTF-8" rather than AliaccountConfig.CHARSET, so changing that constant alone has no
-        // effect here.
+        // The gateway URL, format and charset are fixed constants.
         return new DefaultAlipayClient(AliaccountConfig.URL, accountConfig.getAppId(), accountConfig.getAppPrivateKey(),
-                AliaccountConfig.FORMAT, "UTF-8", accountConfig.getAliPayPublicKey(), accountConfig.getSignType());
+                AliaccountConfig.FORMAT, AliaccountConfig.CHARSET, accountConfig.getAliPayPublicKey(), accountConfig.getSignType());
     }
 
     /**

@@ -24,9 +24,6 @@ public class AliaccountConfig {
      */
     public final static String URL="https://openapi.alipay.com/gateway.do";
     public final static String FORMAT="json";
-    /**
-     * Not read by the Alipay client bean, which passes its own literal charset.
-     */
     public final static String CHARSET="UTF-8";
 
     private String sysServiceProviderId;

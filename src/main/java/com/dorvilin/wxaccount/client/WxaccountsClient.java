@@ -1,5 +1,6 @@
 package com.dorvilin.wxaccount.client;
 
+import com.dorvilin.AccountsConstant;
 import com.dorvilin.config.RestTemplateConfig;
 import com.dorvilin.wxaccount.WxaccountsService;
 import com.dorvilin.wxaccount.config.WxaccountsConfig;
@@ -138,7 +139,7 @@ public class WxaccountsClient implements WxaccountsService {
     public WxAccessToken accesstoken() {
         // The cached token is looked up per configured sign; only when the cache has none is a new
         // one fetched, and saved with the current time as create_time unless it is an error answer.
-        WxAccessToken accesstoken = accountCertUtilsService.getAccesstoken("WX-MINI-ACCESS-TOKEN", wxaccountsConfig.getSign());
+        WxAccessToken accesstoken = accountCertUtilsService.getAccesstoken(AccountsConstant.WX_MINI_ACCESS_TOKEN_SIGN, wxaccountsConfig.getSign());
         if(Objects.isNull(accesstoken)){
             WxAccessTokenReq wxAccessTokenReq = new WxAccessTokenReq();
             // The three URI variables fill the token URL template in this order: grant type, app
@@ -149,7 +150,7 @@ public class WxaccountsClient implements WxaccountsService {
                 accesstoken = JSONUtils.beanToBean(response, WxAccessToken.class);
                 accesstoken.setCreate_time(new Date());
                 if(response.checkResult()){
-                    accountCertUtilsService.saveAccesstoken(accesstoken, "WX-MINI-ACCESS-TOKEN", wxaccountsConfig.getSign());
+                    accountCertUtilsService.saveAccesstoken(accesstoken, AccountsConstant.WX_MINI_ACCESS_TOKEN_SIGN, wxaccountsConfig.getSign());
                 }
             }
         }
@@ -161,7 +162,7 @@ public class WxaccountsClient implements WxaccountsService {
     public WxAccessToken getTicket() {
         // The jsapi ticket is cached under its own key but held in a WxAccessToken, with the
         // ticket text in the access_token field.
-        WxAccessToken accesstoken = accountCertUtilsService.getAccesstoken("WX-MINI-TOCKET", wxaccountsConfig.getSign());
+        WxAccessToken accesstoken = accountCertUtilsService.getAccesstoken(AccountsConstant.WX_MINI_TICKET, wxaccountsConfig.getSign());
         if(Objects.isNull(accesstoken)){
             GetticketReq getticketReq = new GetticketReq();
             // Getting a ticket needs a valid access token; if accesstoken() returns null this line
@@ -174,7 +175,7 @@ public class WxaccountsClient implements WxaccountsService {
                 accesstoken.setExpires_in(response.getExpires_in());
                 accesstoken.setCreate_time(new Date());
                 if(response.checkResult()){
-                    accountCertUtilsService.saveAccesstoken(accesstoken, "WX-MINI-TOCKET", wxaccountsConfig.getSign());
+                    accountCertUtilsService.saveAccesstoken(accesstoken, AccountsConstant.WX_MINI_TICKET, wxaccountsConfig.getSign());
                 }
             }
         }

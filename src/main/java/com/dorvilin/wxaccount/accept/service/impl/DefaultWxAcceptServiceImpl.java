@@ -1,5 +1,6 @@
 package com.dorvilin.wxaccount.accept.service.impl;
 
+import com.dorvilin.AccountsConstant;
 import com.dorvilin.wxaccount.accept.service.WxAcceptService;
 import com.dorvilin.wxaccount.model.WxaccountsAccept;
 import com.dorvilin.wxaccount.model.WxaccountsResponse;
@@ -14,7 +15,7 @@ import org.springframework.stereotype.Service;
  * Fallback handler under the bean name "WX-DEFAULT"; used when no bean matches the message or a
  * handler returns null. Throws if the message type is null.
  */
-@Service("WX-DEFAULT")
+@Service(AccountsConstant.WX_DEFAULT_ACCEPT)
 public class DefaultWxAcceptServiceImpl implements WxAcceptService<WxaccountsAccept> {
 
     /**

@@ -1,5 +1,6 @@
 package com.dorvilin.wxaccount.accept.service.impl;
 
+import com.dorvilin.AccountsConstant;
 import com.dorvilin.wxaccount.accept.service.WxAcceptService;
 import com.dorvilin.wxaccount.accept.service.WxAccountsService;
 import com.dorvilin.wxaccount.accept.vo.AccessTokeRequest;
@@ -46,7 +47,7 @@ public class WxAccountsServiceImpl implements WxAccountsService {
     private Map<String, WxaccountsClient> wxaccountsClientMap;
 
     @Autowired
-    @Qualifier("WX-DEFAULT")
+    @Qualifier(AccountsConstant.WX_DEFAULT_ACCEPT)
     private WxAcceptService defaultAcceptService;
 
     @Override
