@@ -126,7 +126,7 @@ public class AliaccountConfig {
         if (!(o instanceof AliaccountConfig)) return false;
         final AliaccountConfig other = (AliaccountConfig) o;
         // canEqual lets a subclass refuse equality so the relation stays symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysServiceProviderId = this.getSysServiceProviderId();
         final Object other$sysServiceProviderId = other.getSysServiceProviderId();
         if (this$sysServiceProviderId == null ? other$sysServiceProviderId != null : !this$sysServiceProviderId.equals(other$sysServiceProviderId))

@@ -21,7 +21,7 @@ public class WxESAccountConfig extends WxaccountsConfig {
         if (o == this) return true;
         if (!(o instanceof WxESAccountConfig)) return false;
         final WxESAccountConfig other = (WxESAccountConfig) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -33,8 +33,7 @@ public class WxESAccountConfig extends WxaccountsConfig {
      * Constant hash matches the field-free equals above.
      */
     public int hashCode() {
-        int result = 1;
-        return result;
+        return 1;
     }
 
     public String toString() {

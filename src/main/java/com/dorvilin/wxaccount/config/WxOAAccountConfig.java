@@ -20,7 +20,7 @@ public class WxOAAccountConfig extends WxaccountsConfig {
         if (o == this) return true;
         if (!(o instanceof WxOAAccountConfig)) return false;
         final WxOAAccountConfig other = (WxOAAccountConfig) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -33,8 +33,7 @@ public class WxOAAccountConfig extends WxaccountsConfig {
      */
     @Override
     public int hashCode() {
-        int result = 1;
-        return result;
+        return 1;
     }
 
     @Override

@@ -144,7 +144,7 @@ public class WxAccountsServiceImpl implements WxAccountsService {
             } else {
                 // On a failed token exchange the token response's fields are copied into a new
                 // response, so accessTokenRes stays unset.
-                response = (UserinfoByCodeResponse) JSONUtils.beanToBean(accessTokenRes, UserinfoByCodeResponse.class);
+                response = JSONUtils.beanToBean(accessTokenRes, UserinfoByCodeResponse.class);
             }
         } else {
             // No token response is reported as 40029 "invalid code".
