@@ -77,9 +77,9 @@ public class WxaccountsClient implements WxaccountsService {
     public WxaccountsClient(WxaccountsConfig wxaccountsConfig, RestTemplateConfig restTemplateConfig
     , AccountCertUtilsService accountCertUtilsService) {
         this.wxaccountsConfig = wxaccountsConfig;
-        // Runs before accountCertUtilsService is assigned; bulidRestemplate reads only
+        // Runs before accountCertUtilsService is assigned; buildRestTemplate reads only
         // wxaccountsConfig, so that field must be set first, as it is above.
-        this.restTemplate = bulidRestemplate(restTemplateConfig);
+        this.restTemplate = buildRestTemplate(restTemplateConfig);
         this.accountCertUtilsService = accountCertUtilsService;
         // If WXBizMsgCrypt construction throws, the error is only logged and wxBizMsgCrypt stays
         // null, so decrypt and encryt then fail with NullPointerException rather than
@@ -162,25 +162,25 @@ public class WxaccountsClient implements WxaccountsService {
     public WxAccessToken getTicket() {
         // The jsapi ticket is cached under its own key but held in a WxAccessToken, with the
         // ticket text in the access_token field.
-        WxAccessToken accesstoken = accountCertUtilsService.getAccesstoken(AccountsConstant.WX_MINI_TICKET, wxaccountsConfig.getSign());
-        if(Objects.isNull(accesstoken)){
+        WxAccessToken ticket = accountCertUtilsService.getAccesstoken(AccountsConstant.WX_MINI_TICKET, wxaccountsConfig.getSign());
+        if(Objects.isNull(ticket)){
             GetticketReq getticketReq = new GetticketReq();
             // Getting a ticket needs a valid access token; if accesstoken() returns null this line
             // throws NullPointerException.
             GetticketRes response = restTemplate.getForObject(getticketReq.getUrl(wxaccountsConfig.getChannel()), GetticketRes.class, accesstoken().getAccess_token());
             log.debug("HTTP 公众号Ticket 请求响应信息：{}", Objects.isNull(response) ? null : response.getExpires_in());
             if(Objects.nonNull(response)){
-                accesstoken = new WxAccessToken();
-                accesstoken.setAccess_token(response.getTicket());
-                accesstoken.setExpires_in(response.getExpires_in());
-                accesstoken.setCreate_time(new Date());
+                ticket = new WxAccessToken();
+                ticket.setAccess_token(response.getTicket());
+                ticket.setExpires_in(response.getExpires_in());
+                ticket.setCreate_time(new Date());
                 if(response.checkResult()){
-                    accountCertUtilsService.saveAccesstoken(accesstoken, AccountsConstant.WX_MINI_TICKET, wxaccountsConfig.getSign());
+                    accountCertUtilsService.saveAccesstoken(ticket, AccountsConstant.WX_MINI_TICKET, wxaccountsConfig.getSign());
                 }
             }
         }
-        log.debug("公众号Ticket 信息：{}", Objects.isNull(accesstoken) ? null : accesstoken.getExpires_in());
-        return accesstoken;
+        log.debug("公众号Ticket 信息：{}", Objects.isNull(ticket) ? null : ticket.getExpires_in());
+        return ticket;
     }
 
     @Override
@@ -224,9 +224,9 @@ public class WxaccountsClient implements WxaccountsService {
         try {
             String result = response.result();
             log.debug("微信应答加密前XML信息：{}", MapXml.parseXml(result));
-            String encryt = wxBizMsgCrypt.encryptMsg(result, timestamp, nonce);
-            log.debug("微信应答加密后XML信息：{}", MapXml.parseXml(encryt));
-            return encryt;
+            String encrypted = wxBizMsgCrypt.encryptMsg(result, timestamp, nonce);
+            log.debug("微信应答加密后XML信息：{}", MapXml.parseXml(encrypted));
+            return encrypted;
         } catch (AesException e) {
             log.error("微信消息加密发送失败：{}",e.getMessage(),e);
         }
@@ -241,7 +241,7 @@ public class WxaccountsClient implements WxaccountsService {
         return this.wxaccountsConfig.getSign().equalsIgnoreCase(sign);
     }
 
-    private RestTemplate bulidRestemplate(RestTemplateConfig restTemplateConfig){
+    private RestTemplate buildRestTemplate(RestTemplateConfig restTemplateConfig){
         HttpClientBuilder clientBuilder = HttpClients.custom();
         clientBuilder.setRetryHandler(new DefaultHttpRequestRetryHandler(restTemplateConfig.getRetryCount(), true));
         clientBuilder.setKeepAliveStrategy(new DefaultConnectionKeepAliveStrategy());

@@ -34,10 +34,10 @@ public class WxAccept {
       // Names need at least four segments, or the negative indexes below throw while the class
       // initializes.
       String[] packageArr = type.getName().split("\\.");
-      Map<String, Class<? extends WxaccountsAccept>> ACCPE_TYPE = ACCEPT_SON_MAP.get(packageArr[packageArr.length -3]);
-      if(Objects.isNull(ACCPE_TYPE)){
-        ACCPE_TYPE = new HashMap<>();
-        ACCEPT_SON_MAP.put(packageArr[packageArr.length -3],ACCPE_TYPE);
+      Map<String, Class<? extends WxaccountsAccept>> acceptTypes = ACCEPT_SON_MAP.get(packageArr[packageArr.length -3]);
+      if(Objects.isNull(acceptTypes)){
+        acceptTypes = new HashMap<>();
+        ACCEPT_SON_MAP.put(packageArr[packageArr.length -3],acceptTypes);
       }
       // Strips the two package segment names from the lowercased simple name; e.g. a class named
       // TextMessage in a message package gives key "text".
@@ -46,7 +46,7 @@ public class WxAccept {
               .replace(packageArr[packageArr.length -3],"");
       // A class whose name is just the package words yields a blank key and is skipped.
       if(StringUtils.isNotBlank(key)){
-        ACCPE_TYPE.put(key,type);
+        acceptTypes.put(key,type);
       }
     });
   }
